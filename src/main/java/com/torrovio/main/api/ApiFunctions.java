@@ -45,7 +45,7 @@ public class ApiFunctions{
         switch (functionName) {
             case "setPluginDebugMode":  // set mode debug and save state.
                 App.DEBUG = (int) params.get(1);
-                App.editor.putInt("amTester", App.DEBUG);
+                App.editor.putInt("amTester", App.DEBUG).apply();
                 returnValue = "setPluginDebugMode: "+App.DEBUG;
                 Utils.d("ApiFunctions : "+returnValue);
                 break;
