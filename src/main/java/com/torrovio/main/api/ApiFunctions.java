@@ -164,7 +164,7 @@ public class ApiFunctions{
                     for( String pack3 : ASList ) {
                         int packFlag = flag;
                         if(flagReset != 0)
-                            packFlag = getSettingFlag(pack3, flag, flagReset == 1);
+                            packFlag = getSettingFlag(pack3, flag, flagReset == 1, null);
                         getApplicationManager().setApplicationSettings(pack3, packFlag);
                     }
                 }
@@ -173,7 +173,7 @@ public class ApiFunctions{
                     for( String pack3 : ASList ) {
                         int packFlag = flag;
                         if(flagReset != 0)
-                            packFlag = getSettingFlag(pack3, flag, flagReset == 1);
+                            packFlag = getSettingFlag(pack3, flag, flagReset == 1, userId);
                         getApplicationManager().setApplicationSettings(pack3, packFlag, userId);
                     }
                 }
@@ -207,7 +207,7 @@ public class ApiFunctions{
                 int appFlags =  (int   ) params.get(2);
                 int flagReset2 =  (int   ) params.get(3);
                 if(flagReset2 != 0)
-                    appFlags = getSettingFlag(app, appFlags, flagReset2 == 1);
+                    appFlags = getSettingFlag(app, appFlags, flagReset2 == 1, paramSize == 4 ? (Integer) params.get(4) : null);
                 if (paramSize == 3)
                     getApplicationManager().setApplicationSettings(app, appFlags);
                 else if (paramSize == 4) {
@@ -988,9 +988,9 @@ public class ApiFunctions{
         }
     }
 
-    // value true adds flags to the current settings, false removes them
-    private static int getSettingFlag(String app, int flags, boolean value){
-        int temp = getApplicationManager().getApplicationSettings(app);
+    // value true adds flags to the current settings of userId (null: the default user), false removes them
+    private static int getSettingFlag(String app, int flags, boolean value, Integer userId){
+        int temp = userId == null ? getApplicationManager().getApplicationSettings(app) : getApplicationManager().getApplicationSettings(app, userId);
         if(value) return temp | flags;
         else return  temp ^ (flags & temp) ;
     }

@@ -344,6 +344,9 @@ public class ApiFunctionsTest {
         assertEquals(0b0111, call("getApplicationSettings", "com.flags"));
         call("setApplicationSettings", "com.flags", 0b1100, 2);
         assertEquals(0b0011, call("getApplicationSettings", "com.flags"));
+        call("setApplicationSettings", "com.flags", 0b1000, 0, 7);
+        call("setApplicationSettings", "com.flags", 0b0001, 1, 7);
+        assertEquals(0b1001, call("getApplicationSettings", "com.flags", 7));
     }
 
     @Test
@@ -356,6 +359,8 @@ public class ApiFunctionsTest {
         assertArrayEquals(new int[]{0b0001, 0}, (int[]) call("getApplicationSettingsList", apps));
         call("setApplicationSettingsList", apps, 0b1000, 0, 12);
         assertArrayEquals(new int[]{0b1000, 0b1000}, (int[]) call("getApplicationSettingsList", apps, 12));
+        call("setApplicationSettingsList", apps, 0b0010, 1, 12);
+        assertArrayEquals(new int[]{0b1010, 0b1010}, (int[]) call("getApplicationSettingsList", apps, 12));
         assertArrayEquals(new int[]{0b0001, 0}, (int[]) call("getApplicationSettingsList", apps));
     }
 
