@@ -31,7 +31,7 @@ public class ApiFunctions{
     private static DeviceManager deviceManager = null;
     private static ContainerManager containerManager = null;
     private static RestrictionsManager restrictionsManager = null;
-    private static ApplicationManager applicationManage = null;
+    private static ApplicationManager applicationManager = null;
     private static APNManager apnManager = null;
 
     public static Object ExecuteApiFunction(String functionName, ArrayList params) throws Exception {
@@ -966,8 +966,8 @@ public class ApiFunctions{
     }
 
     private static ApplicationManager getApplicationManager() {
-        if(applicationManage == null) applicationManage = ApplicationManager.getInstance();
-        return applicationManage;
+        if(applicationManager == null) applicationManager = ApplicationManager.getInstance();
+        return applicationManager;
     }
 
     private static APNManager getAPNManager() {
