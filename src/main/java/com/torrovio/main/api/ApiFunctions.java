@@ -685,8 +685,8 @@ public class ApiFunctions{
                 String apn2              = (String ) params.get(1);
                 if ( paramSize == 1) returnValue = getAPNManager().getAPN(apn2);
                 else {
-                    String apn3 = (String) params.get(2);
-                    returnValue = getAPNManager().getAPN(apn3,apn2);
+                    String nameSpace = (String) params.get(2);
+                    returnValue = getAPNManager().getAPN(nameSpace,apn2);
                 }
                 break;
 
@@ -696,8 +696,8 @@ public class ApiFunctions{
                 APNConfig conf           = (APNConfig ) params.get(2);
                 if ( paramSize == 2) getAPNManager().editAPN(apn3,conf);
                 else {
-                    String apn4 = (String) params.get(3);
-                    getAPNManager().editAPN(apn4,apn3,conf);
+                    String nameSpace = (String) params.get(3);
+                    getAPNManager().editAPN(nameSpace,apn3,conf);
                 }
                 break;
 
@@ -706,8 +706,8 @@ public class ApiFunctions{
                 String apnName              = (String ) params.get(1);
                 if ( paramSize == 1) getAPNManager().activeAPN(apnName);
                 else {
-                    String apn5 = (String) params.get(2);
-                    getAPNManager().activeAPN(apn5,apnName);
+                    String nameSpace = (String) params.get(2);
+                    getAPNManager().activeAPN(nameSpace,apnName);
                 }
                 break;
 
@@ -724,8 +724,8 @@ public class ApiFunctions{
             case "getAPNList":  //getAPNList([String namespace])
                 if ( paramSize == 0) returnValue = getAPNManager().getAPNList();
                 else {
-                    String apn7 = (String) params.get(1);
-                    returnValue = getAPNManager().getAPNList(apn7);
+                    String nameSpace = (String) params.get(1);
+                    returnValue = getAPNManager().getAPNList(nameSpace);
                 }
                 break;
 
