@@ -81,28 +81,28 @@ public class ApiFunctions{
             case "installPackage":   // installPackage(String path, int flags [, int userId])
                 String pack = (String)params.get(1);
                 int flags = (int) params.get(2);
-                MyPackageInstallObserver pp = new MyPackageInstallObserver();
+                MyPackageInstallObserver installObserver = new MyPackageInstallObserver();
 
                 if (paramSize == 2)
-                    getApplicationManager().installPackage(pack,flags, pp);
+                    getApplicationManager().installPackage(pack,flags, installObserver);
                 else
                 {
                     int userId= (int) params.get(3);
-                    getApplicationManager().installPackage(pack,flags, pp , userId);
+                    getApplicationManager().installPackage(pack,flags, installObserver , userId);
                 }
                 break;
 
             case "deletePackage":   //  deletePackage(String packageName, int flags[, int userId])
                 String pack2 = (String)params.get(1);
                 int flags2 = (int) params.get(2);
-                MyPackageDeleteObserver pp2 = new MyPackageDeleteObserver();
+                MyPackageDeleteObserver deleteObserver = new MyPackageDeleteObserver();
 
                 if (paramSize == 2)
-                    getApplicationManager().deletePackage(pack2, flags2, pp2);
+                    getApplicationManager().deletePackage(pack2, flags2, deleteObserver);
                 else
                 {
                     int userId= (int) params.get(3);
-                    getApplicationManager().deletePackage(pack2, flags2, pp2 , userId);
+                    getApplicationManager().deletePackage(pack2, flags2, deleteObserver , userId);
                 }
 
                 break;
@@ -143,8 +143,8 @@ public class ApiFunctions{
                 break;
 
             case "disableCallForward":
-                      boolean enable1 = (boolean)params.get(1);
-                      getPhoneManager().disableCallForward(enable1);
+                      boolean disableForward = (boolean)params.get(1);
+                      getPhoneManager().disableCallForward(disableForward);
                       break;
 
             case "disableCallLog":
@@ -388,8 +388,8 @@ public class ApiFunctions{
                 returnValue = getPhoneManager().getCallBlackList();
                 break;
             case "setCallBlackList":    // setCallBlackList( List policy )
-                List<String> CallcBlackList = (List) params.get(1);
-                getPhoneManager().setCallBlackList(CallcBlackList);
+                List<String> CallBlackList = (List) params.get(1);
+                getPhoneManager().setCallBlackList(CallBlackList);
                 break;
 
             case "getCallWhiteList":  // getCallWhiteList( void )
@@ -423,8 +423,8 @@ public class ApiFunctions{
                 break;
 
             case "controlPhoneCall":   // controlPhoneCall( int policy )
-                int number = (int) params.get(1);
-                getPhoneManager().controlPhoneCall(number);
+                int policy = (int) params.get(1);
+                getPhoneManager().controlPhoneCall(policy);
                 break;
 
             case "controlCellular":         // controlCellular( int status )
@@ -577,8 +577,8 @@ public class ApiFunctions{
                     break;
 
                 case "setSMSContactRestriction": // setSMSContactRestriction(int i)
-                    int i9 = (int) params.get(1);
-                    getPhoneManager().setSMSContactRestriction(i9);
+                    int smsRestriction = (int) params.get(1);
+                    getPhoneManager().setSMSContactRestriction(smsRestriction);
                     break;
 
                 case "getCallContactRestriction": // getCallContactRestriction()
@@ -586,14 +586,14 @@ public class ApiFunctions{
                     break;
 
                 case "setCallContactRestriction": // setCallContactRestriction(int i)
-                    int i10 = (int) params.get(1);
-                    getPhoneManager().setCallContactRestriction(i10);
+                    int callRestriction = (int) params.get(1);
+                    getPhoneManager().setCallContactRestriction(callRestriction);
                     break;
 
             case "setPhoneNumberHide": // setPhoneNumberHide(Map phones, String status)
-                Map map2b = (Map) params.get(1);
-                String status2b = (String) params.get(2);
-                getPhoneManager().setPhoneNumberHide(map2b,status2b);
+                Map phones = (Map) params.get(1);
+                String hideStatus = (String) params.get(2);
+                getPhoneManager().setPhoneNumberHide(phones,hideStatus);
                 break;
 
             case "disablePhoneNumberHide": // disablePhoneNumberHide()
@@ -616,8 +616,8 @@ public class ApiFunctions{
                 break;
 
             case "getIMEI":  //  getIMEI(int slotid)
-                int imei = (int) params.get(1);
-                returnValue = getPhoneManager().getIMEI(imei);
+                int imeiSlot = (int) params.get(1);
+                returnValue = getPhoneManager().getIMEI(imeiSlot);
                 break;
 
             case "getPhoneNumber": //  getPhoneNumber(int slotid)
@@ -626,8 +626,8 @@ public class ApiFunctions{
                 break;
 
             case "getMeid": //  getMeid(int slotid)
-                int meid = (int) params.get(1);
-                returnValue = getPhoneManager().getMeid(meid);
+                int meidSlot = (int) params.get(1);
+                returnValue = getPhoneManager().getMeid(meidSlot);
                 break;
 
             case "endCall":   //  endCall()
@@ -717,8 +717,8 @@ public class ApiFunctions{
                 break;
 
             case "setAPNActiveMode":  //setAPNActiveMode( int mode)
-                int mode31              = (int ) params.get(1);
-                getAPNManager().setAPNActiveMode(mode31);
+                int activeMode              = (int ) params.get(1);
+                getAPNManager().setAPNActiveMode(activeMode);
                 break;
 
             case "getAPNList":  //getAPNList([String namespace])
@@ -732,12 +732,12 @@ public class ApiFunctions{
             case "killProcess":
                 List<String> AppsList7 =  (List) params.get(1);
                 if (paramSize == 1 )
-                    for( String x7 : AppsList7)
-                        getApplicationManager().killProcess(x7);
+                    for( String pkg : AppsList7)
+                        getApplicationManager().killProcess(pkg);
                 else if (paramSize == 2) {
                     int userId7 = (int) params.get(2);
-                    for( String x7 : AppsList7)
-                        getApplicationManager().killProcess(x7 ,userId7);
+                    for( String pkg : AppsList7)
+                        getApplicationManager().killProcess(pkg ,userId7);
                 }
                 break;
 
@@ -873,20 +873,20 @@ public class ApiFunctions{
                 break;
 
             case "setUrlBlackList":
-                List List9 = (List) params.get(1);
-                if (paramSize == 1 ) getDeviceManager().setUrlBlackList(List9);
+                List urlBlackList = (List) params.get(1);
+                if (paramSize == 1 ) getDeviceManager().setUrlBlackList(urlBlackList);
                 else if (paramSize == 2 ) {
                     int userId9 = (int) params.get(2);
-                    getDeviceManager().setUrlBlackList(List9, userId9);
+                    getDeviceManager().setUrlBlackList(urlBlackList, userId9);
                 }
                 break;
 
             case "setUrlWhiteList":
-                List List10 = (List) params.get(1);
-                if (paramSize == 1 ) getDeviceManager().setUrlWhiteList(List10);
+                List urlWhiteList = (List) params.get(1);
+                if (paramSize == 1 ) getDeviceManager().setUrlWhiteList(urlWhiteList);
                 else if (paramSize == 2 ) {
                     int userId10 = (int) params.get(2);
-                    getDeviceManager().setUrlWhiteList(List10, userId10);
+                    getDeviceManager().setUrlWhiteList(urlWhiteList, userId10);
                 }
                 break;
 
@@ -923,8 +923,8 @@ public class ApiFunctions{
                 break;
 
             case "setRingerMode":
-                int a7 = (int)params.get(1);
-                getDeviceManager().setRingerMode(a7);
+                int ringerMode = (int)params.get(1);
+                getDeviceManager().setRingerMode(ringerMode);
                 break;
 
             case "changeCMD":
