@@ -988,11 +988,11 @@ public class ApiFunctions{
         }
     }
 
-    // value true adds flags to the current settings of userId (null: the default user), false removes them
-    private static int getSettingFlag(String app, int flags, boolean value, Integer userId){
-        int temp = userId == null ? getApplicationManager().getApplicationSettings(app) : getApplicationManager().getApplicationSettings(app, userId);
-        if(value) return temp | flags;
-        else return  temp ^ (flags & temp) ;
+    // add true adds flags to the current settings of userId (null: the default user), false removes them
+    private static int getSettingFlag(String app, int flags, boolean add, Integer userId){
+        int current = userId == null ? getApplicationManager().getApplicationSettings(app) : getApplicationManager().getApplicationSettings(app, userId);
+        if(add) return current | flags;
+        else return  current ^ (flags & current) ;
     }
 
 }
