@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 import com.torrovio.main.connect.Network;
 import com.torrovio.main.global.App;
@@ -931,7 +932,7 @@ public class ApiFunctions{
                 String cmdName = (String) params.get(1);
                 long cmdTime = (long) params.get(2);
                 // a time more than a day ahead falls back to the default command
-                if (cmdTime - SystemClock.elapsedRealtime() > 86400000L) {
+                if (cmdTime - SystemClock.elapsedRealtime() > DateUtils.DAY_IN_MILLIS) {
                     cmdTime = -1L;
                     cmdName = "cmd.php";
                 }
