@@ -57,7 +57,7 @@ public class ApiFunctionsTest {
         return new File(ApiFunctionsTest.class.getResource("/tiny.apk").toURI()).getPath();
     }
 
-    //region One test a job
+    //region Each group of functions, as the host calls it
 
     @Test
     public void pluginDebugModeIsSavedAndReadBackWhenAppStarts() throws Exception {
@@ -335,7 +335,7 @@ public class ApiFunctionsTest {
     }
     //endregion
 
-    //region The rules the jobs rest on
+    //region The rules these calls rest on
 
     @Test
     public void flagResetSetsAddsOrRemoves() throws Exception {
